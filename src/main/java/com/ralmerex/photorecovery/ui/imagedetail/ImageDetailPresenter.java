@@ -1,0 +1,73 @@
+package com.ralmerex.photorecovery.ui.imagedetail;
+
+import com.blankj.utilcode.util.FileUtils;
+import com.ralmerex.photorecovery.data.IDataManager;
+import com.ralmerex.photorecovery.data.model.Item;
+import com.ralmerex.photorecovery.ui.base.BasePresenter;
+import com.ralmerex.photorecovery.utils.AppConstant;
+
+import javax.inject.Inject;
+
+/**
+ * Runs file actions synchronously on the caller's thread and reports results only while a view is
+ * attached.
+ */
+public class ImageDetailPresenter extends BasePresenter<ImageDetailContract.View> implements ImageDetailContract.Presenter {
+    private IDataManager dataManager;
+
+    @Inject
+    public ImageDetailPresenter(IDataManager dataManager) {
+        this.dataManager = dataManager;
+    }
+
+    @Override
+    protected void releaseResource() {
+
+    }
+
+    @Override
+    public void copyFileToShare(Item item, String destPath) {
+        copyFile(item, destPath);
+        // The copy runs even with no view attached; only the callback is skipped.
+        if (isViewAvailable()) {
+            view.copyFileToShareSuccess(destPath);
+        }
+    }
+
+    @Override
+    public void copyFileToFolder(Item item, String destPath) {
+        copyFile(item, destPath);
+        if (isViewAvailable()) {
+            view.copyFileSuccess(destPath);
+        }
+    }
+
+    private void copyFile(Item item, String destPath) {
+        // AppConstant.FOLDER_PATH is created before every copy, including copies into a folder the
+        // user picked.
+        FileUtils.createOrExistsDir(AppConstant.FOLDER_PATH);
+        FileUtils.copyFile(item.getFile().getAbsolutePath(), destPath, new FileUtils.OnReplaceListener() {
+            @Override
+            public boolean onReplace() {
+                // Returning true overwrites any existing file at destPath.
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public void deleleFile(Item item) {
+        FileUtils.deleteFile(item.getFile());
+        if (isViewAvailable()) {
+            view.deleteFileSuccess();
+        }
+    }
+
+    @Override
+    public void getConfig() {
+        // getConfigLocal is read only when a view can receive it.
+        if (isViewAvailable()) {
+            view.getConfigSuccess(dataManager.getConfigLocal());
+        }
+    }
+}
