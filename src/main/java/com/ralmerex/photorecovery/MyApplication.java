@@ -2,6 +2,7 @@ package com.ralmerex.photorecovery;
 
 import android.support.multidex.MultiDexApplication;
 
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 import cat.ereza.customactivityoncrash.config.CaocConfig;
 
 import com.blankj.utilcode.util.LogUtils;
@@ -70,6 +71,7 @@ public class MyApplication extends MultiDexApplication {
 				.errorActivity(null)
 				.eventListener(null)
 				.apply();
+		CustomActivityOnCrash.install(this);
 	}
 
 	private void setupFirebaseCrash() {

@@ -3,7 +3,7 @@ package com.ralmerex.photorecovery.utils;
 import android.os.Environment;
 
 public class AppConstant {
-    public static final String URL_DATA="https:";
+    public static final String URL_DATA="http://localhost:8000/";
     public static final String FOLDER_NAME="Photo Recovery";
     /**
      * Resolved once, when the class loads. Restored and copied files are written here.

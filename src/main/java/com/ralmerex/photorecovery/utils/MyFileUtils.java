@@ -72,7 +72,7 @@ public class MyFileUtils {
             return new Pair<>("jpg", FileType.Image);
         }
 
-        if (fileContent.startsWith(".PNG")) {
+        if (fileContent.startsWith("\u0089PNG")) {
             return new Pair<>("png", FileType.Image);
         }
 

@@ -87,9 +87,8 @@ public class MainActivity extends BaseActivity implements MainContract.View {
 
     private void checkVersion() {
         if (config != null) {
-            config.getVersionApp();
             int appVersionCode = AppUtils.getAppVersionCode();
-            int newAppVersion = appVersionCode;
+            int newAppVersion = config.getVersionApp();
             if (newAppVersion > appVersionCode) {
                 alertDialog = DialogUtil.showConfirmDialog(this, "Update", "Please update new version!", false, new DialogUtil.DialogListener() {
                     @Override

@@ -231,6 +231,7 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
                     if (!(messageEvent.object instanceof Item)) return;
                     if (getFragmentManager() != null) {
                         Item item = (Item) messageEvent.object;
+                        position = mediaFileAdapter.getPosition(item);
                         imageDetailFragment = ImageDetailFragment.newInstance(item);
                         if (!imageDetailFragment.isAdded()) {
                             FragmentUtils.add(getFragmentManager(), imageDetailFragment, R.id.fragmentContainer, false, true);
