@@ -16,6 +16,7 @@ import com.ralmerex.photorecovery.utils.MyFileUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -99,6 +100,14 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
             disposable.dispose();
         }
         disposable = getObservableListItem(folder)
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable d) throws Exception {
+                        // Set before the walk starts on the io thread, which stops at once while
+                        // the disposable is still null.
+                        disposable = d;
+                    }
+                })
                 .doOnNext(new Consumer<List<ListItem>>() {
                     @Override
                     public void accept(List<ListItem> listItems) throws Exception {
