@@ -162,9 +162,13 @@ public final class TestHelper {
      * Scan from the home screen with the storage permission granted, until the scan has shown its
      * result.
      */
-    public static ScanFragment openScan(MainActivity activity) {
+    public static void grantStorage(MainActivity activity) {
         shadowOf(activity.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    public static ScanFragment openScan(MainActivity activity) {
+        grantStorage(activity);
         click(activity.findViewById(R.id.fragmentContainer), R.id.btnScan);
         waitFor(() -> top(activity) instanceof ScanFragment
                 && top(activity).getView().findViewById(R.id.progressBar).getVisibility() == View.GONE);
