@@ -142,7 +142,10 @@ public final class TestHelper {
     public static void makeTree() throws IOException {
         // Robolectric keeps the public folders (DCIM) apart from the storage root; a device has
         // them under it.
-        File root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile();
+        makeTree(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile());
+    }
+
+    public static void makeTree(File root) throws IOException {
         ShadowEnvironment.setExternalStorageDirectory(root.toPath());
         byte[] jpg = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16};
         write(new File(root, "a"), "anim.gif", "GIF89a\1\0\1\0".getBytes(StandardCharsets.ISO_8859_1), NEWER_MONTH);
