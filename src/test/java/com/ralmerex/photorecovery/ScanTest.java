@@ -66,6 +66,13 @@ public class ScanTest {
         TestHelper.clickPopupItem(itemId);
     }
 
+    private void selectAllAndRecover() {
+        TestHelper.click(scan.getView(), R.id.btnMore);
+        TestHelper.clickPopupItem(R.id.selected);
+        TestHelper.click(scan.getView(), R.id.btnRecover);
+        TestHelper.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+    }
+
     @Test
     public void scanShowsEachKindNewestFirstUnderMonthHeaders() {
         scan = TestHelper.openScan(activity);
@@ -81,12 +88,20 @@ public class ScanTest {
         assertEquals(SELECT_ONE, ShadowToast.getTextOfLatestToast());
 
         int before = recovered();
-        TestHelper.click(scan.getView(), R.id.btnMore);
-        TestHelper.clickPopupItem(R.id.selected);
-        TestHelper.click(scan.getView(), R.id.btnRecover);
-        TestHelper.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        selectAllAndRecover();
         assertEquals(before + 5, recovered());
         assertEquals("5 photos recovered", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recoverCountsOnlyThePhotosThatWereCopied() {
+        scan = TestHelper.openScan(activity);
+        assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), "a/anim.gif").delete());
+
+        int before = recovered();
+        selectAllAndRecover();
+        assertEquals(before + 4, recovered());
+        assertEquals("4 photos recovered", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

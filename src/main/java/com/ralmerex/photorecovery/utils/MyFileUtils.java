@@ -90,9 +90,9 @@ public class MyFileUtils {
 
 
     /**
-     * Copies each file into the restore folder, naming it with the current milliseconds and .jpg,
-     * then asks the media scanner to index the copies. Returns null when files or the storage
-     * directory is null.
+     * Copies each file into the restore folder, naming it with the current (or next free)
+     * milliseconds and .jpg, then asks the media scanner to index the copies. Returns null when
+     * files or the storage directory is null.
      */
     public static List<File> restoreToGallery(Context context, @NonNull File ...files) throws Exception {
         if(files==null) return null;
@@ -106,7 +106,10 @@ public class MyFileUtils {
         List<File> fileRecovers =new ArrayList<>();
         List<String> recoverPaths =new ArrayList<>();
         for(int i=0;i<files.length;i++){
-            File fileRecovered=new File(restoreDirectory,System.currentTimeMillis()+".jpg");
+            // A name a copy of this call already took in the same millisecond moves on to the next.
+            long millis=System.currentTimeMillis();
+            while(new File(restoreDirectory,millis+".jpg").exists()) millis++;
+            File fileRecovered=new File(restoreDirectory,millis+".jpg");
             MyFileUtils.copyFile(files[i],fileRecovered);
             recoverPaths.add(fileRecovered.getAbsolutePath());
             fileRecovers.add(fileRecovered);
@@ -175,10 +178,16 @@ public class MyFileUtils {
     /**
      * Builds folder/name_millis.png from the text before the first dot. For example,
      * "cat.photo.jpg" at millis 1700000000000 becomes "cat_1700000000000.png". The extension is
-     * always .png, whatever the source format.
+     * always .png, whatever the source format. When a copy of the same name made in the same
+     * millisecond holds that path, the next free millis is taken.
      */
     public static String createDestPathFile(String folderPath, String fileName) {
-        String destPathFile = folderPath + "/" + fileName.split("\\.")[0] + "_" + System.currentTimeMillis() + AppConstant.EXTENSION_PNG;
+        String name = folderPath + "/" + fileName.split("\\.")[0] + "_";
+        long millis = System.currentTimeMillis();
+        while (new File(name + millis + AppConstant.EXTENSION_PNG).exists()) {
+            millis++;
+        }
+        String destPathFile = name + millis + AppConstant.EXTENSION_PNG;
         LogUtils.e(destPathFile);
         return destPathFile;
     }

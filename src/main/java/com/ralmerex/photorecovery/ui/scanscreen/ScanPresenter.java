@@ -94,8 +94,9 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
         loadIgnoreFolders();
         count = 0;
         scannedList.clear();
+        listItems = new ArrayList<>();
         // Disposes any scan still running so only the newest one reports to the view.
-        // scanRecursively stops descending while the disposable is null or disposed.
+        // scanRecursively stops descending once its own scan's disposable is null or disposed.
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
@@ -126,6 +127,7 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
                         }
                     }
                 })
+                .onErrorResumeNext(Observable.<List<ListItem>>empty())
                 .subscribe();
 
     }
@@ -138,7 +140,7 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
         return Observable.fromCallable(new Callable<List<ListItem>>() {
             @Override
             public List<ListItem> call() throws Exception {
-                scanRecursively(folder);
+                scanRecursively(folder, disposable);
                 listItems = groupByDate(listItems);
 
                 //lưu lại list đã scan dc
@@ -164,12 +166,17 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
                                 filterList.add(l);
                             }
                         }
-                        // If the range cuts into a month, the first kept row is an item; a header
-                        // for that item's month is added so the list always starts with a header.
-                        if (!filterList.isEmpty() && !(filterList.get(0) instanceof HeaderItem)) {
-                            ListItem item = filterList.get(0);
+                        // If the range cuts into the oldest month, its header (the 1st of the month)
+                        // is left out; one is added before that month's first kept item.
+                        int first = filterList.size() - 1;
+                        while (first > 0 && getGroupMonth(filterList.get(first - 1).getDate())
+                                == getGroupMonth(filterList.get(first).getDate())) {
+                            first--;
+                        }
+                        if (!filterList.isEmpty() && !(filterList.get(first) instanceof HeaderItem)) {
+                            ListItem item = filterList.get(first);
                             long groupMonth = getGroupMonth(item.getDate());
-                            filterList.add(0, new HeaderItem.Builder().date(groupMonth).build());
+                            filterList.add(first, new HeaderItem.Builder().date(groupMonth).build());
                         }
                         return filterList;
                     }
@@ -251,12 +258,12 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
 
     /**
      * Depth-first walk. It skips ignored folders and returns as soon as the scan's disposable is
-     * null or disposed.
+     * null or disposed; that is the walk's own one, which a newer scan does not replace.
      */
-    private void scanRecursively(final File folder) {
+    private void scanRecursively(final File folder, final Disposable scan) {
         if (ignoreFolder.contains(folder.getAbsolutePath()) ||
-                disposable == null ||
-                disposable.isDisposed()) {
+                scan == null ||
+                scan.isDisposed()) {
             return;
         }
 
@@ -271,7 +278,7 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
             if (file == null) continue;
 
             if (file.isDirectory()) {
-                scanRecursively(file);
+                scanRecursively(file, scan);
             } else {
                 // Files are classified by their leading bytes, not by extension; null means the
                 // file is not a recognised image.
@@ -289,7 +296,7 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
 
                     // Progress is reported every 20 files, for example at counts 20, 40 and 60.
                     if (count % 20 == 0 &&
-                            disposable != null && !disposable.isDisposed()) {
+                            scan != null && !scan.isDisposed()) {
                         view.showScanningStatus(count, this.listItems);
                     }
                 }
@@ -329,42 +336,43 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
             }
             return;
         }
-        // createDestPathFile gives each copy a timestamp suffix and a .png extension. The paths
-        // reach the view in the same order as the files.
+        // createDestPathFile gives each copy a timestamp suffix and a .png extension. Only the
+        // copies made reach the view, in the same order as their files.
+        List<Item> copied = new ArrayList<>();
         List<String> listPath = new ArrayList<>();
         for (int i = 0; i < files.size(); i++) {
             String destPathFile=MyFileUtils.createDestPathFile(folderPath, FileUtils.getFileName(files.get(i).getFile()));
-            copyFile(files.get(i), destPathFile);
-            listPath.add(destPathFile);
+            if (copyFile(files.get(i), destPathFile)) {
+                copied.add(files.get(i));
+                listPath.add(destPathFile);
+            }
         }
-        if (isViewAvailable()) {
-            view.copyMultiFileSuccess(files, listPath);
+        if (isViewAvailable() && !copied.isEmpty()) {
+            view.copyMultiFileSuccess(copied, listPath);
         }
     }
 
     @Override
     public void copyFileToShare(Item file, String pathFolder) {
-        copyFile(file, pathFolder);
-        if (isViewAvailable()) {
+        if (copyFile(file, pathFolder) && isViewAvailable()) {
             view.copyFileToShareSuccess(pathFolder);
         }
     }
 
     @Override
     public void copyFileToFolder(Item file, String destPathFile) {
-        copyFile(file, destPathFile);
-        if (isViewAvailable()) {
+        if (copyFile(file, destPathFile) && isViewAvailable()) {
             view.copyFileSuccess(destPathFile);
         }
     }
 
     /**
      * Makes sure the default restore folder exists. An existing destination is always overwritten,
-     * because the replace listener returns true.
+     * because the replace listener returns true. False when the copy failed.
      */
-    private void copyFile(Item file, String destPathFile) {
+    private boolean copyFile(Item file, String destPathFile) {
         LogUtils.e("Create Folder: " + FileUtils.createOrExistsDir(AppConstant.FOLDER_PATH));
-        FileUtils.copyFile(file.getFile().getAbsolutePath(), destPathFile, new FileUtils.OnReplaceListener() {
+        return FileUtils.copyFile(file.getFile().getAbsolutePath(), destPathFile, new FileUtils.OnReplaceListener() {
             @Override
             public boolean onReplace() {
                 return true;
@@ -374,12 +382,13 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
 
     @Override
     public void deleleFile(Item file) {
-        FileUtils.deleteFile(file.getFile());
-        // The file is dropped from scannedList so later filter calls no longer list it. listItems
-        // is left unchanged.
-        scannedList.remove(file);
-        if (isViewAvailable()) {
-            view.deleteFileSuccess();
+        // A deleted file is dropped from scannedList so later filter calls no longer list it.
+        // listItems is left unchanged.
+        if (FileUtils.deleteFile(file.getFile())) {
+            scannedList.remove(file);
+            if (isViewAvailable()) {
+                view.deleteFileSuccess();
+            }
         }
     }
 
@@ -392,12 +401,16 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
             }
             return;
         }
+        // Only the files deleted leave scannedList and are counted.
+        int deleted = 0;
         for (int i = 0; i < listFile.size(); i++) {
-            FileUtils.deleteFile(listFile.get(i).getFile());
-            scannedList.remove(listFile.get(i));
+            if (FileUtils.deleteFile(listFile.get(i).getFile())) {
+                scannedList.remove(listFile.get(i));
+                deleted++;
+            }
         }
-        if (isViewAvailable()) {
-            view.deleteMultiFileSuccess(listFile.size());
+        if (isViewAvailable() && deleted > 0) {
+            view.deleteMultiFileSuccess(deleted);
         }
     }
 
