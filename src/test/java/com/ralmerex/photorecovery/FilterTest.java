@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioGroup;
 
 import com.ralmerex.photorecovery.ui.main.MainActivity;
 import com.ralmerex.photorecovery.ui.scanscreen.ScanFragment;
@@ -88,10 +92,27 @@ public class FilterTest {
     }
 
     @Test
-    public void anUntickedBoundWidensToAll() {
+    public void anUntickedBoundWidensToAllAndACutOldestMonthKeepsItsHeader() {
         Fragment scan = TestHelper.openScan(activity);
         openFilter(scan);
-        pickDate(R.id.checkBoxMinDate, R.id.btnMinDate, Calendar.OCTOBER, 14);
-        accept(scan, Arrays.asList("H 10/2026", "shot.jpg", "anim.gif"));
+        pickDate(R.id.checkBoxMinDate, R.id.btnMinDate, Calendar.AUGUST, 14);
+        accept(scan, Arrays.asList("H 10/2026", "shot.jpg", "anim.gif", "H 08/2026", "paint.bmp", "sticker.webp", "scan.png"));
+    }
+
+    @Test
+    public void theSizeChoiceAndMinimumSizeAreKeptForTheNextOpening() {
+        Fragment scan = TestHelper.openScan(activity);
+        openFilter(scan);
+        View dialog = filter.getWindow().getDecorView();
+        TestHelper.click(dialog, R.id.large);
+        TestHelper.click(dialog, R.id.checkboxMinSize);
+        ((EditText) dialog.findViewById(R.id.edtMinSize)).setText("100");
+        TestHelper.click(dialog, R.id.tvOK);
+
+        openFilter(scan);
+        dialog = filter.getWindow().getDecorView();
+        assertEquals(R.id.large, ((RadioGroup) dialog.findViewById(R.id.radioGroup)).getCheckedRadioButtonId());
+        assertTrue(((CheckBox) dialog.findViewById(R.id.checkboxMinSize)).isChecked());
+        assertEquals("100", ((EditText) dialog.findViewById(R.id.edtMinSize)).getText().toString());
     }
 }

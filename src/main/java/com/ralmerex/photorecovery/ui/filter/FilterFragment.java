@@ -190,6 +190,13 @@ public class FilterFragment extends DialogFragment implements CompoundButton.OnC
                 showDatePickerDialog(view);
                 break;
             case R.id.tvOK:
+                // The size choice and minimum size are written back here; the dates are as they
+                // were picked.
+                int size = radioGroup.getCheckedRadioButtonId();
+                filterCondition.size = size == R.id.large ? FilterCondition.Size.LARGE
+                        : size == R.id.medium ? FilterCondition.Size.MEDIUM : FilterCondition.Size.SMALL;
+                String minSize = edtMinSize.getText().toString();
+                filterCondition.minSize = checkboxMinSize.isChecked() && !minSize.isEmpty() ? Long.parseLong(minSize) : 0;
                 EventBus.getDefault().post(new MessageEvent("ACCEPT_FILTER", filterCondition));
                 dismiss();
                 break;
