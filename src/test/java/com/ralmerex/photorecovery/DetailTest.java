@@ -2,6 +2,7 @@ package com.ralmerex.photorecovery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -87,6 +89,15 @@ public class DetailTest {
         assertTrue(TestHelper.top(activity) instanceof ScanFragment);
         assertFalse(TestHelper.rows(scan).contains("anim.gif"));
         assertTrue(TestHelper.rows(scan).contains("shot.jpg"));
+    }
+
+    @Test
+    public void recoverOfAPhotoGoneSinceTheScanIsNotReportedAsRecovered() {
+        Fragment detail = open("shot.jpg");
+        assertTrue(new File(root, "a/shot.jpg").delete());
+        TestHelper.click(detail.getView(), R.id.btnRecover);
+        TestHelper.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

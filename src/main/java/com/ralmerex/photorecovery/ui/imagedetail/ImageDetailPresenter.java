@@ -27,26 +27,25 @@ public class ImageDetailPresenter extends BasePresenter<ImageDetailContract.View
 
     @Override
     public void copyFileToShare(Item item, String destPath) {
-        copyFile(item, destPath);
-        // The copy runs even with no view attached; only the callback is skipped.
-        if (isViewAvailable()) {
+        // The copy runs even with no view attached; only the callback is skipped, as it is when
+        // the copy fails.
+        if (copyFile(item, destPath) && isViewAvailable()) {
             view.copyFileToShareSuccess(destPath);
         }
     }
 
     @Override
     public void copyFileToFolder(Item item, String destPath) {
-        copyFile(item, destPath);
-        if (isViewAvailable()) {
+        if (copyFile(item, destPath) && isViewAvailable()) {
             view.copyFileSuccess(destPath);
         }
     }
 
-    private void copyFile(Item item, String destPath) {
+    private boolean copyFile(Item item, String destPath) {
         // AppConstant.FOLDER_PATH is created before every copy, including copies into a folder the
         // user picked.
         FileUtils.createOrExistsDir(AppConstant.FOLDER_PATH);
-        FileUtils.copyFile(item.getFile().getAbsolutePath(), destPath, new FileUtils.OnReplaceListener() {
+        return FileUtils.copyFile(item.getFile().getAbsolutePath(), destPath, new FileUtils.OnReplaceListener() {
             @Override
             public boolean onReplace() {
                 // Returning true overwrites any existing file at destPath.
@@ -57,8 +56,7 @@ public class ImageDetailPresenter extends BasePresenter<ImageDetailContract.View
 
     @Override
     public void deleleFile(Item item) {
-        FileUtils.deleteFile(item.getFile());
-        if (isViewAvailable()) {
+        if (FileUtils.deleteFile(item.getFile()) && isViewAvailable()) {
             view.deleteFileSuccess();
         }
     }
