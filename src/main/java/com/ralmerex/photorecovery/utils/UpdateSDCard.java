@@ -49,9 +49,14 @@ public class UpdateSDCard {
     }
 
     /**
-     * Broadcasts MEDIA_MOUNTED for the storage root to request a rescan.
+     * Broadcasts MEDIA_MOUNTED for the storage root to request a rescan. From KitKat on that
+     * broadcast is the system's own, so updateSdCard asks for the scan instead.
      */
     public static void rescanSdcard(Context mContext) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            updateSdCard(mContext);
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory()));
         IntentFilter iFilter = new IntentFilter(Intent.ACTION_MEDIA_SCANNER_STARTED);
         iFilter.addDataScheme("file");

@@ -48,9 +48,9 @@ public abstract class BaseArrayAdapter<T> extends ArrayAdapter<T> {
     @Override
     public View getDropDownView(int position, @Nullable View view, @NonNull ViewGroup parent) {
         // Subclasses opt into a custom drop-down by overriding getDropDownView(). Otherwise the
-        // passed view is returned unchanged.
+        // drop-down rows are the normal rows.
         if (getDropDownView() == null)
-            return view;
+            return getView(position, view, parent);
         ViewHolderBase holder;
         if (view == null) {
             view = mLayoutInflater.inflate(resId, null);

@@ -36,7 +36,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
         // supply one first.
         if (mObjects != null) {
             mObjects.addAll(collection);
-            notifyItemRangeChanged(old - 1, getItemCount() - 1);
+            notifyItemRangeInserted(old, collection.size());
         }
     }
 

@@ -59,12 +59,13 @@ public class NoDefaultSpinner extends Spinner {
 	}
 
 	/**
-	 * The selection is not moved here. The position is only handed to the listener, with null
-	 * parent and view and id 0, even when it equals the current one.
+	 * Moves the selection, then hands the position to the listener, with null parent and view and
+	 * id 0, even when it equals the current one.
 	 */
 	@Override
 	public void setSelection(final int position)
 	{
+		super.setSelection(position);
 		if(listener!=null)
 			listener.onItemSelected(null, null, position,0);
 	}
