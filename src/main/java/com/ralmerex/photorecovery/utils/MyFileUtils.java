@@ -106,10 +106,7 @@ public class MyFileUtils {
         List<File> fileRecovers =new ArrayList<>();
         List<String> recoverPaths =new ArrayList<>();
         for(int i=0;i<files.length;i++){
-            // A name a copy of this call already took in the same millisecond moves on to the next.
-            long millis=System.currentTimeMillis();
-            while(new File(restoreDirectory,millis+".jpg").exists()) millis++;
-            File fileRecovered=new File(restoreDirectory,millis+".jpg");
+            File fileRecovered=new File(freePath(restoreDirectory+"/",".jpg"));
             MyFileUtils.copyFile(files[i],fileRecovered);
             recoverPaths.add(fileRecovered.getAbsolutePath());
             fileRecovers.add(fileRecovered);
@@ -182,14 +179,21 @@ public class MyFileUtils {
      * millisecond holds that path, the next free millis is taken.
      */
     public static String createDestPathFile(String folderPath, String fileName) {
-        String name = folderPath + "/" + fileName.split("\\.")[0] + "_";
-        long millis = System.currentTimeMillis();
-        while (new File(name + millis + AppConstant.EXTENSION_PNG).exists()) {
-            millis++;
-        }
-        String destPathFile = name + millis + AppConstant.EXTENSION_PNG;
+        String destPathFile = freePath(folderPath + "/" + fileName.split("\\.")[0] + "_", AppConstant.EXTENSION_PNG);
         LogUtils.e(destPathFile);
         return destPathFile;
+    }
+
+    /**
+     * prefix + current millis + suffix, or the next millis whose path is free, when a copy made in
+     * the same millisecond already holds it.
+     */
+    private static String freePath(String prefix, String suffix) {
+        long millis = System.currentTimeMillis();
+        while (new File(prefix + millis + suffix).exists()) {
+            millis++;
+        }
+        return prefix + millis + suffix;
     }
 
 
