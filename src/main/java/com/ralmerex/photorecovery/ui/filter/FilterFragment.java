@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.ralmerex.photorecovery.R;
 import com.ralmerex.photorecovery.data.common.FilterCondition;
+import com.ralmerex.photorecovery.utils.EventBusAction;
 import com.ralmerex.photorecovery.utils.MessageEvent;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -197,7 +198,7 @@ public class FilterFragment extends DialogFragment implements CompoundButton.OnC
                         : size == R.id.medium ? FilterCondition.Size.MEDIUM : FilterCondition.Size.SMALL;
                 String minSize = edtMinSize.getText().toString();
                 filterCondition.minSize = checkboxMinSize.isChecked() && !minSize.isEmpty() ? Long.parseLong(minSize) : 0;
-                EventBus.getDefault().post(new MessageEvent("ACCEPT_FILTER", filterCondition));
+                EventBus.getDefault().post(new MessageEvent(EventBusAction.ACCEPT_FILTER, filterCondition));
                 dismiss();
                 break;
         }

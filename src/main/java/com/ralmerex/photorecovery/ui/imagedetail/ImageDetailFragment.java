@@ -31,6 +31,7 @@ import com.ralmerex.photorecovery.ui.info.InfoFragment;
 import com.ralmerex.photorecovery.utils.AdsManager;
 import com.ralmerex.photorecovery.utils.AppConstant;
 import com.ralmerex.photorecovery.utils.DialogUtil;
+import com.ralmerex.photorecovery.utils.EventBusAction;
 import com.ralmerex.photorecovery.utils.MessageEvent;
 import com.ralmerex.photorecovery.utils.MyFileUtils;
 import com.ralmerex.photorecovery.utils.UpdateSDCard;
@@ -249,7 +250,7 @@ public class ImageDetailFragment extends BaseFragment implements ImageDetailCont
         ToastCompat.makeText(getActivity(), getResources().getString(R.string.recover_file_succes), Toast.LENGTH_SHORT).show();
         UpdateSDCard.updateSdCard(getActivity());
         UpdateSDCard.scanFile(getActivity(), path);
-        EventBus.getDefault().post(new MessageEvent("SHOW_ADS", null));
+        EventBus.getDefault().post(new MessageEvent(EventBusAction.SHOW_ADS, null));
     }
     //--------------- End copy file ---------------------
 
@@ -275,7 +276,7 @@ public class ImageDetailFragment extends BaseFragment implements ImageDetailCont
         ToastCompat.makeText(getActivity(), getResources().getString(R.string.delete_file_succes), Toast.LENGTH_SHORT).show();
         UpdateSDCard.updateSdCard(getActivity());
         // Other screens learn of the deletion through this event before the detail screen closes.
-        EventBus.getDefault().post(new MessageEvent("DELETE_ITEM_DETAIL", null));
+        EventBus.getDefault().post(new MessageEvent(EventBusAction.DELETE_ITEM_DETAIL, null));
         getActivity().onBackPressed();
     }
     //--------------------- End delete file ----------------------

@@ -17,6 +17,7 @@ import com.ralmerex.photorecovery.ui.base.BaseActivity;
 import com.ralmerex.photorecovery.utils.AdsManager;
 import com.ralmerex.photorecovery.utils.CommonUtil;
 import com.ralmerex.photorecovery.utils.DialogUtil;
+import com.ralmerex.photorecovery.utils.EventBusAction;
 import com.ralmerex.photorecovery.utils.InterstitialUtils;
 import com.ralmerex.photorecovery.utils.MessageEvent;
 
@@ -110,7 +111,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     @Subscribe
     public void onMessageEvent(MessageEvent event) {
         // Reacts only to the "SHOW_ADS" action; nothing happens after the ad closes.
-        if (event.action.equals("SHOW_ADS")) {
+        if (event.action.equals(EventBusAction.SHOW_ADS)) {
             InterstitialUtils.getInstance().showInterstitialAd(new InterstitialUtils.AdCloseListener() {
                 @Override
                 public void onAdClosed() {

@@ -40,6 +40,7 @@ import com.ralmerex.photorecovery.ui.imagedetail.ImageDetailFragment;
 import com.ralmerex.photorecovery.utils.AdsManager;
 import com.ralmerex.photorecovery.utils.AppConstant;
 import com.ralmerex.photorecovery.utils.DialogUtil;
+import com.ralmerex.photorecovery.utils.EventBusAction;
 import com.ralmerex.photorecovery.utils.InterstitialUtils;
 import com.ralmerex.photorecovery.utils.MessageEvent;
 import com.ralmerex.photorecovery.utils.MyFileUtils;
@@ -222,7 +223,7 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
 
     @Subscribe
     public void onMessageEvent(MessageEvent messageEvent) {
-        if (messageEvent.action.equals("CLICK_ITEM_FILE")) {
+        if (messageEvent.action.equals(EventBusAction.CLICK_ITEM_FILE)) {
             // The detail screen opens only once the interstitial closes, and only when the message
             // carries an Item.
             InterstitialUtils.getInstance().showInterstitialAd(new InterstitialUtils.AdCloseListener() {
@@ -239,33 +240,33 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
                     }
                 }
             });
-        } else if (messageEvent.action.equals("ACCEPT_FILTER")) {
+        } else if (messageEvent.action.equals(EventBusAction.ACCEPT_FILTER)) {
             filterCondition = (FilterCondition) messageEvent.object;
             // Missing bounds widen to the full range: with only minDate set, the filter runs from
             // minDate to now.
             long minDate = filterCondition.minDate == null ? 0 : filterCondition.minDate.getTime();
             long maxDate = filterCondition.maxDate == null ? System.currentTimeMillis() : filterCondition.maxDate.getTime();
             presenter.filter(minDate, maxDate);
-        } else if (messageEvent.action.equals("DELETE_ITEM_DETAIL")) {
+        } else if (messageEvent.action.equals(EventBusAction.DELETE_ITEM_DETAIL)) {
             deleteItem(position);
-        } else if (messageEvent.action.equals("RECOVER_FILE")) {
+        } else if (messageEvent.action.equals(EventBusAction.RECOVER_FILE)) {
             // The message carries an adapter position, and the row there is cast to Item, so it
             // must not be a header.
             int position = (Integer) messageEvent.object;
             Item item = (Item) mediaFileAdapter.getItem(position);
             presenter.copyFileToFolder(item,
                     MyFileUtils.createDestPathFile(AppConstant.FOLDER_PATH, FileUtils.getFileName(item.getFile())));
-        } else if (messageEvent.action.equals("SAVE_FILE")) {
+        } else if (messageEvent.action.equals(EventBusAction.SAVE_FILE)) {
             int position = (Integer) messageEvent.object;
             showDialogFileChooser((Item) mediaFileAdapter.getItem(position));
-        } else if (messageEvent.action.equals("SHARE_FILE")) {
+        } else if (messageEvent.action.equals(EventBusAction.SHARE_FILE)) {
             int position = (Integer) messageEvent.object;
             Item item = (Item) mediaFileAdapter.getItem(position);
             // The copy goes into the app folder first, and copyFileToShareSuccess then shares that
             // copy.
             presenter.copyFileToShare(item,
                     MyFileUtils.createDestPathFile(AppConstant.FOLDER_PATH, FileUtils.getFileName(item.getFile().getAbsolutePath())));
-        } else if (messageEvent.action.equals("DELETE_FILE")) {
+        } else if (messageEvent.action.equals(EventBusAction.DELETE_FILE)) {
             int position = (Integer) messageEvent.object;
             deleteItem(position);
         }
@@ -379,7 +380,7 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
         ToastCompat.makeText(getActivity(), getResources().getString(R.string.recover_file_succes), Toast.LENGTH_SHORT).show();
         UpdateSDCard.updateSdCard(getActivity());
         UpdateSDCard.scanFile(getActivity(), destPath);
-        EventBus.getDefault().post(new MessageEvent("SHOW_ADS", null));
+        EventBus.getDefault().post(new MessageEvent(EventBusAction.SHOW_ADS, null));
     }
 
     @Override
@@ -404,7 +405,7 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
         }
         UpdateSDCard.updateSdCard(getActivity());
         UpdateSDCard.scanFile(getActivity(), listStr);
-        EventBus.getDefault().post(new MessageEvent("SHOW_ADS", null));
+        EventBus.getDefault().post(new MessageEvent(EventBusAction.SHOW_ADS, null));
     }
 
     @Override
