@@ -111,7 +111,7 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
 
     @Override
     protected void initializeViews(android.view.View v, Bundle savedInstanceState) {
-        // Three columns; the span lookup below gives type-0 rows all 3 spans so they fill a row.
+        // Three columns; the span lookup below gives header rows all 3 spans so they fill a row.
         GridLayoutManager gridLayoutManager = new MyGridLayoutManager(getContext(), 3);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -121,7 +121,7 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
                     return -1;
                 } else {
                     // group headers span the full row
-                    return baseItem.getType() == 0 ? 3 : 1;
+                    return baseItem.getType() == ListItem.TYPE_HEADER ? 3 : 1;
                 }
             }
         });
@@ -166,10 +166,10 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
         progressBar.setVisibility(android.view.View.GONE);
         mediaFileAdapter.changeData(listItems);
 
-        // Only type-1 rows are counted, so headers are excluded: 2 headers over 5 images give 5.
+        // Only item rows are counted, so headers are excluded: 2 headers over 5 images give 5.
         int count = 0;
         for (ListItem listItem : listItems) {
-            if (listItem.getType() == 1) count++;
+            if (listItem.getType() == ListItem.TYPE_ITEM) count++;
         }
 
         tvCount.setText(count + " فایل پیدا شد");
