@@ -363,7 +363,7 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
             public void positive() {
                 // removeItem receives a separate copy of the selection, not the list
                 // getAllItemSelected returns.
-                mediaFileAdapter.removeItem(new ArrayList(mediaFileAdapter.getAllItemSelected()));
+                mediaFileAdapter.removeItem(new ArrayList<>(mediaFileAdapter.getAllItemSelected()));
                 presenter.deleteMultiFile(mediaFileAdapter.getAllItemSelected());
                 tvCount.setText(mediaFileAdapter.getItems().size() + " فایب پیدا شد");
             }

@@ -217,23 +217,23 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
 
         // Keys are in reverse order so months come out newest first. Each bucket keeps the
         // descending order from the sort.
-        TreeMap map = new TreeMap(Collections.reverseOrder());
+        TreeMap<Long, List<ListItem>> map = new TreeMap<>(Collections.<Long>reverseOrder());
         for (ListItem item : listItems) {
             long groupMonth = getGroupMonth(item.getDate());
-            List list = (List) map.get(groupMonth);
+            List<ListItem> list = map.get(groupMonth);
             if (list == null) {
-                list = new ArrayList();
+                list = new ArrayList<>();
                 map.put(groupMonth, list);
             }
             list.add(item);
         }
 
-        List<ListItem> combinedList = new ArrayList();
-        Iterator iterator = map.keySet().iterator();
+        List<ListItem> combinedList = new ArrayList<>();
+        Iterator<Long> iterator = map.keySet().iterator();
         while (iterator.hasNext()) {
-            long date = (long) iterator.next();
+            long date = iterator.next();
             combinedList.add(new HeaderItem.Builder().date(date).build());
-            combinedList.addAll((List) map.get(date));
+            combinedList.addAll(map.get(date));
         }
 
         return combinedList;
