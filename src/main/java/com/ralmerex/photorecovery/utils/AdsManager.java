@@ -93,7 +93,6 @@ public class AdsManager {
     }
 
     private static AdRequest getAdRequest() {
-        AdRequest adRequest = new AdRequest.Builder().build();
-        return adRequest;
+        return new AdRequest.Builder().build();
     }
 }

@@ -27,7 +27,7 @@ public class BlurTransform implements Transformation {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Override public Bitmap transform(Bitmap bitmap) {
         // Create another bitmap that will hold the results of the filter.
-        Bitmap blurredBitmap = bitmap.createBitmap(bitmap);
+        Bitmap blurredBitmap = Bitmap.createBitmap(bitmap);
 
         // Allocate memory for Renderscript to work with
         Allocation input = Allocation.createFromBitmap(

@@ -202,7 +202,6 @@ public class MyFileUtils {
      * Formats as day/month/year with 24-hour time in the default time zone.
      */
     public static String formatDateFileImage(long millis) {
-        SimpleDateFormat newSdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-        return newSdf.format(millis);
+        return new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(millis);
     }
 }

@@ -2,7 +2,6 @@ package com.ralmerex.photorecovery.utils;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
@@ -58,9 +57,7 @@ public class UpdateSDCard {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory()));
-        IntentFilter iFilter = new IntentFilter(Intent.ACTION_MEDIA_SCANNER_STARTED);
-        iFilter.addDataScheme("file");
-        mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,Uri.parse("file://" +  Environment.getExternalStorageDirectory())));
+        mContext.sendBroadcast(intent);
     }
 
 }

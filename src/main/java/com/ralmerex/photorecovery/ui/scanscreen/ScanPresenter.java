@@ -312,13 +312,12 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
         if (date < 0) {
             date = 0;
         }
-        Item item = new Item.Builder()
+        return new Item.Builder()
                 .date(date)
                 .file(file)
                 .fileType(fileType)
                 .isSelected(false)
                 .build();
-        return item;
     }
 
 
