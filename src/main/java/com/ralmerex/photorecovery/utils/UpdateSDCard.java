@@ -51,13 +51,13 @@ public class UpdateSDCard {
      * Broadcasts MEDIA_MOUNTED for the storage root to request a rescan. From KitKat on that
      * broadcast is the system's own, so updateSdCard asks for the scan instead.
      */
-    public static void rescanSdcard(Context mContext) {
+    public static void rescanSdcard(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            updateSdCard(mContext);
+            updateSdCard(context);
             return;
         }
         Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory()));
-        mContext.sendBroadcast(intent);
+        context.sendBroadcast(intent);
     }
 
 }

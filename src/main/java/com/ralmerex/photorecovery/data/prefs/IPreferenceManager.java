@@ -15,7 +15,7 @@ public interface IPreferenceManager {
 
 	long getTime();
 
-	void setCountGoBack(int i);
+	void setCountGoBack(int countGoBack);
 
 	int getCountGoBack();
 

@@ -45,8 +45,8 @@ public class SharedPreferenceManager implements IPreferenceManager {
 	}
 
 	@Override
-	public void setCountGoBack(int i){
-		SharedPreferencesManager.getInstance().putValue(PreferenceConstant.GO_BACK,i);
+	public void setCountGoBack(int countGoBack){
+		SharedPreferencesManager.getInstance().putValue(PreferenceConstant.GO_BACK,countGoBack);
 	}
 
 	@Override

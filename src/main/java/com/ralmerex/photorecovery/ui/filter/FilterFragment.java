@@ -243,7 +243,7 @@ public class FilterFragment extends DialogFragment implements CompoundButton.OnC
         final Calendar calendar = Calendar.getInstance();
         dpd = DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePickerDialog view1, int year, int monthOfYear, int dayOfMonth) {
+            public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
                 calendar.set(Calendar.YEAR, year);
                 calendar.set(Calendar.MONTH, monthOfYear);
                 calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);

@@ -24,7 +24,7 @@ public interface ScanContract {
 
         void copyFileToShareSuccess(String destPath);
 
-        void copyMultiFileSuccess(List<Item> listItems, List<String> listStr);
+        void copyMultiFileSuccess(List<Item> listItems, List<String> listPath);
 
         void copyMultiFileFail();
 

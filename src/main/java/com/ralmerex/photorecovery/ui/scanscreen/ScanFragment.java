@@ -115,8 +115,8 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
         GridLayoutManager gridLayoutManager = new MyGridLayoutManager(getContext(), 3);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
-                ListItem baseItem = mediaFileAdapter.getItem(i);
+            public int getSpanSize(int position) {
+                ListItem baseItem = mediaFileAdapter.getItem(position);
                 if (baseItem == null) {
                     return -1;
                 } else {
@@ -394,7 +394,7 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
     }
 
     @Override
-    public void copyMultiFileSuccess(List<Item> listItems, List<String> listStr) {
+    public void copyMultiFileSuccess(List<Item> listItems, List<String> listPath) {
         int length = listItems.size();
 
         // The plural message is used only above one; zero or one gets the single-file message.
@@ -404,7 +404,7 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
             ToastCompat.makeText(getActivity(), getResources().getString(R.string.recover_file_succes), Toast.LENGTH_SHORT).show();
         }
         UpdateSDCard.updateSdCard(getActivity());
-        UpdateSDCard.scanFile(getActivity(), listStr);
+        UpdateSDCard.scanFile(getActivity(), listPath);
         EventBus.getDefault().post(new MessageEvent(EventBusAction.SHOW_ADS, null));
     }
 

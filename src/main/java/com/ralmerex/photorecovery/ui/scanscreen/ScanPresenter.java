@@ -74,15 +74,15 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
         if (!ignoreFolder.isEmpty()) {
             return;
         }
-        File queriesPhotos = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        File queriesPic = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File dcimFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        File picturesFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 
-        if (queriesPhotos != null) {
-            ignoreFolder.add(queriesPhotos.getAbsolutePath());
+        if (dcimFolder != null) {
+            ignoreFolder.add(dcimFolder.getAbsolutePath());
         }
 
-        if (queriesPic != null) {
-            ignoreFolder.add(queriesPic.getAbsolutePath());
+        if (picturesFolder != null) {
+            ignoreFolder.add(picturesFolder.getAbsolutePath());
         }
 
         // scanRecursively compares paths by exact string equality, so this must have the same form
@@ -352,9 +352,9 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
     }
 
     @Override
-    public void copyFileToShare(Item file, String pathFolder) {
-        if (copyFile(file, pathFolder) && isViewAvailable()) {
-            view.copyFileToShareSuccess(pathFolder);
+    public void copyFileToShare(Item file, String destPathFile) {
+        if (copyFile(file, destPathFile) && isViewAvailable()) {
+            view.copyFileToShareSuccess(destPathFile);
         }
     }
 
