@@ -15,7 +15,7 @@ public class ImageDetailContract {
 
         void copyFileToFolder(Item item, String destPath);
 
-        void deleleFile(Item item);
+        void deleteFile(Item item);
 
         void getConfig();
     }

@@ -200,7 +200,7 @@ public class ImageDetailFragment extends BaseFragment implements ImageDetailCont
                 alertDialog = DialogUtil.showConfirmDialog(getActivity(), getResources().getString(R.string.title_delete), getResources().getString(R.string.message_delete), new DialogUtil.DialogListener() {
                     @Override
                     public void positive() {
-                        presenter.deleleFile(item);
+                        presenter.deleteFile(item);
                     }
 
                     @Override

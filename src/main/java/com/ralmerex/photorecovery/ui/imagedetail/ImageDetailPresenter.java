@@ -55,7 +55,7 @@ public class ImageDetailPresenter extends BasePresenter<ImageDetailContract.View
     }
 
     @Override
-    public void deleleFile(Item item) {
+    public void deleteFile(Item item) {
         if (FileUtils.deleteFile(item.getFile()) && isViewAvailable()) {
             view.deleteFileSuccess();
         }

@@ -44,7 +44,7 @@ public interface ScanContract {
 
         void copyFileToFolder(Item item, String path);
 
-        void deleleFile(Item item);
+        void deleteFile(Item item);
 
         void copyFileToShare(Item item, String path);
 

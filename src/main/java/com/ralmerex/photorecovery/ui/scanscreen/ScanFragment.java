@@ -277,7 +277,7 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
      */
     private void deleteItem(int position) {
         Item item = (Item) mediaFileAdapter.getItem(position);
-        presenter.deleleFile(item);
+        presenter.deleteFile(item);
         mediaFileAdapter.removeItem(item);
         tvCount.setText(mediaFileAdapter.getItems().size() + " فایل پیدا شد");
     }

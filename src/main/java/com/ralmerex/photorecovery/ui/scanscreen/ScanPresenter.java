@@ -380,7 +380,7 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
     }
 
     @Override
-    public void deleleFile(Item file) {
+    public void deleteFile(Item file) {
         // A deleted file is dropped from scannedList so later filter calls no longer list it.
         // listItems is left unchanged.
         if (FileUtils.deleteFile(file.getFile())) {
